@@ -476,18 +476,22 @@ public class dccx extends Cocos2dxActivity implements View.OnClickListener {
                 t_oStrDeviceToken = TelephonyMgr.getDeviceId();
             }
 
-            if( t_oStrDeviceToken == null || t_oStrDeviceToken == "" ) {
+            if( t_oStrDeviceToken == null || t_oStrDeviceToken.equals("") ) {
                 WifiManager wm = (WifiManager) dccx_.getSystemService(WIFI_SERVICE);
                 if( wm != null ) {
                     t_oStrDeviceToken = wm.getConnectionInfo().getMacAddress();
+                    // Android 6+ hides the MAC behind a fixed placeholder shared by all devices.
+                    if( "02:00:00:00:00:00".equals(t_oStrDeviceToken) ) {
+                        t_oStrDeviceToken = "";
+                    }
                 }
             }
 
-            if( t_oStrDeviceToken == null || t_oStrDeviceToken == "" ) {
+            if( t_oStrDeviceToken == null || t_oStrDeviceToken.equals("") ) {
                 t_oStrDeviceToken = Settings.Secure.getString(dccx_.getContentResolver(), Settings.Secure.ANDROID_ID);
             }
 
-            if( t_oStrDeviceToken == null || t_oStrDeviceToken == "" ) {
+            if( t_oStrDeviceToken == null || t_oStrDeviceToken.equals("") ) {
                 // Last fallback: "35" followed by one digit per Build field, each digit being that
                 // field's length mod 10. The 13 fields give a 15-character token; a BOARD of
                 // length 7 contributes "7".

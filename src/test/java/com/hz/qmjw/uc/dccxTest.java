@@ -191,7 +191,8 @@ public class dccxTest {
 
         shadowOf(telephony).setDeviceId(null);
         WifiManager wifi = activity.getSystemService(WifiManager.class);
-        assertEquals(wifi.getConnectionInfo().getMacAddress(), dccx.getDeviceToken());
+        shadowOf(wifi.getConnectionInfo()).setMacAddress("00:1a:2b:3c:4d:5e");
+        assertEquals("00:1a:2b:3c:4d:5e", dccx.getDeviceToken());
 
         shadowOf(wifi.getConnectionInfo()).setMacAddress(null);
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
