@@ -49,7 +49,7 @@ public class dccx extends Cocos2dxActivity implements View.OnClickListener {
      */
     private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() { // 支付回调监听
         @Override
-        public void callback(int statudcode, OrderInfo orderInfo) {
+        public void callback(int statuscode, OrderInfo orderInfo) {
         }
     };
 
@@ -414,14 +414,14 @@ public class dccx extends Cocos2dxActivity implements View.OnClickListener {
      * 提交角色登录数据给UC SDK
      */
     //供jni调用
-    public static void sdkSubmitExtendData(String RoleId, String RoleName, String RoleLv, String SeverId, String SeverName){
-        dccx_.ucSdkSubmitExtendData(RoleId, RoleName, RoleLv, SeverId, SeverName);
+    public static void sdkSubmitExtendData(String RoleId, String RoleName, String RoleLv, String ServerId, String ServerName){
+        dccx_.ucSdkSubmitExtendData(RoleId, RoleName, RoleLv, ServerId, ServerName);
     }
     private void ucSdkSubmitExtendData(String RoleId
                             ,String RoleName
                             ,String RoleLv
-                            ,String SeverId
-                            ,String SeverName){
+                            ,String ServerId
+                            ,String ServerName){
         System.out.println("");
         // Every value goes in as a string. Any JSON or SDK exception is swallowed, so the log line
         // below appears only when submit returned normally.
@@ -430,8 +430,8 @@ public class dccx extends Cocos2dxActivity implements View.OnClickListener {
             jsonExData.put("roleId", RoleId); //角色id
             jsonExData.put("roleName", RoleName);  //角色名称
             jsonExData.put("roleLevel", RoleLv);  //角色等级
-            jsonExData.put("zoneId", SeverId); //游戏区id  
-            jsonExData.put("zoneName", SeverName); //游戏区名称   
+            jsonExData.put("zoneId", ServerId); //游戏区id  
+            jsonExData.put("zoneName", ServerName); //游戏区名称   
             UCGameSDK.defaultSDK().submitExtendData("loginGameRole", jsonExData);
             Log.e("UCGameSDK","提交游戏扩展数据功能调用成功");
         } catch (Exception e) {
@@ -455,7 +455,7 @@ public class dccx extends Cocos2dxActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
     }
 
     /**
