@@ -57,7 +57,6 @@ public class dccx extends Cocos2dxActivity implements View.OnClickListener {
         // The native methods at the bottom of this class resolve against this library, so it must
         // be loaded before any of them is called.
         System.loadLibrary("cocos2dcpp");
-        System.loadLibrary("cocos2dcpp");
     }
 
     @Override
