@@ -96,8 +96,7 @@ public class dccx extends Cocos2dxActivity implements View.OnClickListener {
                     UCGameSDK.defaultSDK().setLogoutNotifyListener(new UCCallbackListener<String>() {
                         @Override
                         public void callback(int statuscode, String msg) {
-                            String s = "游戏接收到用户退出通知。" + msg + statuscode;
-                            Log.e("UCGameSDK", s);
+                            Log.e("UCGameSDK", "游戏接收到用户退出通知。" + msg + statuscode);
                             // Code -10 re-runs the whole init, which registers this listener again
                             // and calls initSDK again.
                             if (statuscode == -10) {
